@@ -152,7 +152,8 @@ public class TaskAssign extends MWComponentInstance<TaskAssign> {
         // The lock is held across the whole loop, so other threads cannot add or remove instances
         // until the set is cleared.
         synchronized(TaskAssign.class) {
-            for (final Disposable instance : sInstances) {
+            // Each dispose removes its instance from sInstances, so the loop runs over a copy.
+            for (final Disposable instance : sInstances.toArray(new Disposable[0])) {
                 instance.dispose();
             }
             sInstances.clear();
