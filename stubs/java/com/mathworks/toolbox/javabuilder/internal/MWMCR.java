@@ -163,10 +163,9 @@ public class MWMCR {
             }
             System.out.flush();
             if (octave.waitFor() != 0) {
-                throw new MWException(new String(Files.readAllBytes(new File(work, "err").toPath()),
-                                                 StandardCharsets.UTF_8).trim());
+                throw new MWException(read(new File(work, "err")).trim());
             }
-            return output.isFile() ? new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8) : null;
+            return output.isFile() ? read(output) : null;
         } catch (IOException | InterruptedException e) {
             throw new MWException(e.toString());
         } finally {
@@ -177,5 +176,9 @@ public class MWMCR {
                 work.delete();
             }
         }
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 }
