@@ -81,10 +81,8 @@ public class TaskAssign extends MWComponentInstance<TaskAssign> {
      * The same directory serves both as the CTF source and as the place it is extracted to.
      */
     private static MWComponentOptions getPathToComponentOptions(String path) {
-        MWComponentOptions options= new MWComponentOptions(new MWCtfExtractLocation(path),
-                                                           new MWCtfDirectorySource(path) );
-
-        return options;
+        return new MWComponentOptions(new MWCtfExtractLocation(path),
+                                      new MWCtfDirectorySource(path) );
     }
     /**
      * Constructs a new instance of the TaskAssign class, extracting and
