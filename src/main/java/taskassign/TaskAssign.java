@@ -204,11 +204,9 @@ public class TaskAssign extends MWComponentInstance<TaskAssign> {
      *        while attempting to convert data between MATLAB and Java.
      */
     public void command(Object[] lhs, Object[] rhs) throws MWException {
-        // Arrays.asList wraps the arrays without copying them, so outputs written into lhsList
+        // Arrays.asList wraps the arrays without copying them, so outputs written into the list
         // appear in the caller's lhs array.
-        List<Object> lhsList = Arrays.asList(lhs);
-        List<Object> rhsList = Arrays.asList(rhs);
-        fMCR.invoke(lhsList, rhsList, sCommandSignature);
+        fMCR.invoke(Arrays.asList(lhs), Arrays.asList(rhs), sCommandSignature);
     }
     
     
@@ -250,9 +248,7 @@ public class TaskAssign extends MWComponentInstance<TaskAssign> {
     
     public void L(Object[] lhs, Object[] rhs) throws MWException {
         // These are views over the caller's arrays, so L's output lands directly in lhs.
-        List<Object> lhsList = Arrays.asList(lhs);
-        List<Object> rhsList = Arrays.asList(rhs);
-        fMCR.invoke(lhsList, rhsList, sLSignature);
+        fMCR.invoke(Arrays.asList(lhs), Arrays.asList(rhs), sLSignature);
     }
     
     public Object[] L(int nargout, Object... rhs) throws MWException {
