@@ -66,7 +66,7 @@ public class MWMCR {
             for (int j = 0; j < rows * columns; j++) {
                 matrix[j % rows][j / rows] = Double.parseDouble(words[j + 3].replace("Inf", "Infinity"));
             }
-            lhs.set(i, rows == 1 && columns == 1 ? (Object) matrix[0][0] : matrix);
+            lhs.set(i, rows == 1 && columns == 1 ? matrix[0][0] : matrix);
         }
     }
 
