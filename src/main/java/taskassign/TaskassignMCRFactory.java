@@ -56,7 +56,7 @@ public class TaskassignMCRFactory {
             componentOptions.setCtfSource(sDefaultComponentOptions.getCtfSource());
         }
         // The fixed component name and id, with this class as the anchor, tie every MCR to this
-        // component. The int array is passed as given.
+        // component.
         return MWMCR.newInstance(
             componentOptions, 
             TaskassignMCRFactory.class, 
